@@ -1594,7 +1594,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 selectedEntry = currentList.get(position).toString();
 
                 // Datos al paso de actividad a Detalle
-				Intent intent = new Intent(MainActivity.this, DetailActivity.class);
+				Intent intent = new Intent(MainActivity.this, VerbActivity.class);
 				intent.putExtra("verbo", currentList.get(position).toString());
 				intent.putExtra("conjugacion", buildVerbHtml(
 						Integer.parseInt(currentList.get(position).toString().split("-")[0]),
@@ -1770,7 +1770,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 			}
 
 			case 3: {
-				Intent intent = new Intent(this, SettingsActivity.class);
+				Intent intent = new Intent(this, InfoActivity.class);
 			    startActivity(intent);
 				return true;
 			}

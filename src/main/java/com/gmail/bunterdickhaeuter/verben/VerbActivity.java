@@ -35,7 +35,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.Locale;
 
-import db.DatabaseHelper;
+import helpers.DatabaseHelper;
 
 /**
  * Shows one verb's conjugation HTML in a WebView with favourite, font-size and speech features
