@@ -510,8 +510,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 		String inseparPrefix;
         StringBuilder futureBuilder = new StringBuilder();
 
-		if (this.separable) inseparPrefix = "";
-		else inseparPrefix = "";
+		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
         String stem = this.presentTense2.replaceAll("sich ", "");
 
         if (this.reflexive) {
@@ -557,8 +557,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         StringBuilder futurePerfectBuilder = new StringBuilder();
 		
 		if (this.auxiliary == 0) auxFuturePerf = "haben"; else auxFuturePerf = "sein";
-		if (this.separable) inseparPrefix = "";
-		else inseparPrefix = "";
+		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
 			futurePerfectBuilder.append(inseparPrefix.split("-")[0] + " " + pronounsFuturePerf.split("-")[0] + " " +
@@ -601,8 +601,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
 		if (this.auxiliary == 0) auxPerfect = "habe-hast-hat-haben-habt-haben";
 		else auxPerfect = "bin-bist-ist-sind-seid-sind";
-		if (this.separable) inseparPrefix = "";
-		else inseparPrefix = "";
+		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
 			perfectBuilder.append(inseparPrefix.split("-")[0] + " " + auxPerfect.split("-")[0] + " " +
@@ -646,8 +646,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         if (this.auxiliary == 0) auxPluperfect = "hatte-hattest-hatte-hatten-hattet-hatten";
 		else auxPluperfect = "war-warst-war-waren-wart-waren";
-		if (this.separable) inseparPrefix = "";
-		else inseparPrefix = "";
+		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
 			pluperfectBuilder.append(inseparPrefix.split("-")[0] + " " + auxPluperfect.split("-")[0] + " " +
@@ -687,8 +687,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 		String inseparPrefix;
         StringBuilder futureSubjBuilder = new StringBuilder();
 
-		if (this.separable) inseparPrefix = "";
-		else inseparPrefix = "";
+		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
         String stem = this.presentTense2.replaceAll("sich ", "");
 
         if (this.reflexive) {
@@ -733,8 +733,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 		
 		if (this.auxiliary == 0) auxFuturePerfe = "haben";
 		else auxFuturePerfe = "sein";
-		if (this.separable) inseparPrefix = "";
-		else inseparPrefix = "";
+		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
             futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[0] + " " + pronounsFuturePerfe.split("-")[0] +
@@ -777,8 +777,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         if (this.auxiliary == 0) auxPerfeSubj = "habe-habest-habe-haben-habet-haben";
 		else auxPerfeSubj = "sei-seiest-sei-seien-seiet-seien";
-		if (this.separable) inseparPrefix = "";
-		else inseparPrefix = "";
+		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
             perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[0] + " " + auxPerfeSubj.split("-")[0] + " " +
@@ -819,8 +819,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
 		if (this.auxiliary == 0) auxPluperfSubjunctive = "hätte-hättest-hätte-hätten-hättet-hätten";
 		else auxPluperfSubjunctive = "wäre-wärest-wäre-wären-wäret-wären";
-		if (this.separable) inseparPrefix = "";
-		else inseparPrefix = "";
+		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
             pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[0] + " " + auxPluperfSubjunctive.split("-")[0] +
@@ -1127,7 +1127,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				miniBuilder.append(tenseNames.get(i));
                 miniBuilder.append("</th></tr></thead><tbody  class=\"nopersonaleselementos\">");
 				if (this.conjugationForms.get(i)!=null && this.conjugationForms.get(i).toString().length() > 0) {
-					miniBuilder.append("<tr><td onClick=\"showAndroidToast('" + this.conjugationForms.get(i).toString() + "");
+					miniBuilder.append("<tr><td onClick=\"showAndroidToast('" + this.conjugationForms.get(i).toString() + "')\">");
                     miniBuilder.append(this.conjugationForms.get(i));
 				}
 				else miniBuilder.append("<tr><td>");
@@ -1157,7 +1157,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 miniBuilder.append("</th></tr></thead><tbody class=\"indicativoelementos\">");
 				for (int k = 0; k < 6; k++) {
 					if (conjugationForms.get(i)!=null && this.conjugationForms.get(i).toString().split("-")[k].length() > 0) {
-						miniBuilder.append("<tr><td onClick=\"showAndroidToast('" + conjugationForms.get(i).toString().split("-")[k] + "");
+						miniBuilder.append("<tr><td onClick=\"showAndroidToast('" + conjugationForms.get(i).toString().split("-")[k] + "')\">");
                         miniBuilder.append(conjugationForms.get(i).toString().split("-")[k]);
 					}
 					else miniBuilder.append("<tr><td>");
@@ -1198,7 +1198,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 miniBuilder.append("</th></tr></thead><tbody  class=\"subjuntivoelementos\">");
 				for (int k=0; k < 6; k++) {
 					if (conjugationForms.get(i)!=null && this.conjugationForms.get(i).toString().split("-")[k].length() > 0) {
-						miniBuilder.append("<tr><td onClick=\"showAndroidToast('" + conjugationForms.get(i).toString().split("-")[k] + "");
+						miniBuilder.append("<tr><td onClick=\"showAndroidToast('" + conjugationForms.get(i).toString().split("-")[k] + "')\">");
                         miniBuilder.append(conjugationForms.get(i).toString().split("-")[k]);
 					}
 					else miniBuilder.append("<tr><td>");
@@ -1238,7 +1238,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             unifierBuilder.append("</th></tr></thead><tbody class=\"imperativoelementos\">");
 			if  (conjugationForms.get(15)!=null && this.conjugationForms.get(15).toString().length() > 0) {
 				for (int k=0; k < this.conjugationForms.get(15).toString().split("-").length; k++) {
-					unifierBuilder.append( "<tr><td onClick=\"showAndroidToast('" + conjugationForms.get(15).toString().split("-")[k] + "");
+					unifierBuilder.append( "<tr><td onClick=\"showAndroidToast('" + conjugationForms.get(15).toString().split("-")[k] + "')\">");
                     unifierBuilder.append(conjugationForms.get(15).toString().split("-")[k]);
                     unifierBuilder.append("</td></tr>");
 				}
