@@ -122,27 +122,27 @@ public class VerbActivityTest {
     }
 
     @Test
-    public void tappedFormIsSpokenInGermanOnlyWithSoundOnAndAlwaysShown() throws Exception {
+    public void tappedFormIsSpokenInGermanOnlyWithSoundOnAndAlwaysShown() {
         VerbActivity verb = open("2-waschen-2", 0, null);
-        Object android = web(verb).getJavascriptInterface("Android");
-        java.lang.reflect.Method showToast = android.getClass().getMethod("showToast", String.class);
+        VerbActivity.ActivitiesJavaScriptInterface android =
+                (VerbActivity.ActivitiesJavaScriptInterface) web(verb).getJavascriptInterface("Android");
         // As MainActivity sets them
         MainActivity.settingsPrefs = prefs;
         MainActivity.tts = new TextToSpeech(verb, status -> { });
 
-        showToast.invoke(android, "(sich) waschen/wusch");
+        android.showToast("(sich) waschen/wusch");
         assertEquals("sich waschen wusch", shadowOf(MainActivity.tts).getLastSpokenText());
         assertEquals("(sich) waschen/wusch", ShadowToast.getTextOfLatestToast());
 
         prefs.edit().putBoolean("pref_sonido_valor", false).commit();
         MainActivity.tts = new TextToSpeech(verb, status -> { });
-        showToast.invoke(android, "ich wasche");
+        android.showToast("ich wasche");
         assertNull(shadowOf(MainActivity.tts).getLastSpokenText());
         assertEquals("ich wasche", ShadowToast.getTextOfLatestToast());
 
         prefs.edit().putBoolean("pref_sonido_valor", true).commit();
         MainActivity.tts = null;
-        showToast.invoke(android, "du wäschst");
+        android.showToast("du wäschst");
         assertEquals("du wäschst", ShadowToast.getTextOfLatestToast());
     }
 }
