@@ -238,17 +238,18 @@ public class InfoActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_info);
 
+		// Every text set below from a resource id, the title too, resolves in the saved language,
+		// which is why each view's text is set again here instead of keeping what the inflated
+		// layout gave it.
+		currentLanguage=getSavedLanguage(); 
+        setLanguage(currentLanguage);
+
 		// AppCompat ActionBar
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setTitle(Html.fromHtml(
 				"<font color=\"" + "#ffffff" + "\">"
 						+ "&nbsp;&nbsp;"
 						+ getResources().getString(R.string.configuracion) + "</font>"));
-
-		// Every text set below from a resource id resolves in the saved language, which is why
-		// each view's text is set again here instead of keeping what the inflated layout gave it.
-		currentLanguage=getSavedLanguage(); 
-        setLanguage(currentLanguage);
 
 		// Declare SharedPreferences
 		preferences = getSharedPreferences("mispreferencias", this.MODE_PRIVATE);

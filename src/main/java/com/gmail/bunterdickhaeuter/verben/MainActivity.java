@@ -70,6 +70,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     private String currentLanguage;
     private String uiLanguage;
     public Menu optionsMenu;
+    private boolean searchIndexLoaded;
     static TextToSpeech tts;
     static SharedPreferences appPrefs;
     static SharedPreferences settingsPrefs;
@@ -1366,7 +1367,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         if (requestCode == 1234) {
             if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                 tts = new TextToSpeech(this, this);
-                tts.setLanguage(Locale.GERMANY);
             }
             else {
                 try{
@@ -1714,7 +1714,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 		this.optionsMenu.add(0, 2, 4, R.string.SucheMenu);
 		this.optionsMenu.add(0, 3, 5, R.string.MenuConfiguracion);
 		this.optionsMenu.add(0, 5, 3, R.string.VerlaufMenu);
-        menu.findItem(2).setEnabled(false); // Deshabilitar opción "Búsqueda completa"
+        menu.findItem(2).setEnabled(searchIndexLoaded); // "Búsqueda completa" solo con el índice cargado
         return true;
     }
 
@@ -1728,9 +1728,11 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         super.onDestroy();
     }
 
-	// TextToSpeech.OnInitListener
+	// TextToSpeech.OnInitListener: el idioma solo se puede fijar con el motor ya iniciado
 	@Override
-    public void onInit(int status) {}
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) tts.setLanguage(Locale.GERMANY);
+    }
 
     // Acciones al seleccionar del menú de opciones de la App
 	@Override
@@ -1893,7 +1895,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     	@Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            optionsMenu.findItem(2).setEnabled(true);
+            searchIndexLoaded = true;
+            if (optionsMenu != null) optionsMenu.findItem(2).setEnabled(true);
         }
 
     	@Override

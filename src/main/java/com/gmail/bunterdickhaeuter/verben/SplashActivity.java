@@ -19,6 +19,8 @@ import java.util.TimerTask;
 public class SplashActivity extends Activity {
 
     TextView copyrightText, appNameText, versionText,loadingText;
+    ValueAnimator anim;
+    Timer t;
 
     /**
      * An empty code leaves the locale unchanged. Otherwise both the JVM default and the base
@@ -74,9 +76,9 @@ public class SplashActivity extends Activity {
 
         loadingText.setText(getResources().getString(R.string.cargando));
 
-        // Text fades grey to red in 1000 ms, then back, forever. ArgbEvaluator blends each colour
+        // Text fades grey to red in 1000 ms, then back, until onDestroy. ArgbEvaluator blends each colour
         // channel; plain int interpolation would pass through unrelated colours.
-        ValueAnimator anim = ObjectAnimator.ofInt(loadingText, "textColor", 0xFFACACAC, 0xFFFF4040);
+        anim = ObjectAnimator.ofInt(loadingText, "textColor", 0xFFACACAC, 0xFFFF4040);
         anim.setDuration(1000);
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatCount(ValueAnimator.INFINITE);
@@ -98,10 +100,18 @@ public class SplashActivity extends Activity {
             }
         };
         // Timer runs the task on its own background thread after 3000 ms, starting MainActivity
-        // and closing the splash.
-        Timer t = new Timer();
+        // and closing the splash, unless onDestroy cancels it first.
+        t = new Timer();
         //set how long before to start calling the TimerTask (in milliseconds)
         t.schedule(closingActivty, 3000);
 
+    }
+
+    // Left or recreated before the 3 s: no MainActivity from this instance, and no more blinking.
+    @Override
+    protected void onDestroy() {
+        t.cancel();
+        anim.cancel();
+        super.onDestroy();
     }
 }

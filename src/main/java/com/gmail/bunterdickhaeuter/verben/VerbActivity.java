@@ -170,6 +170,13 @@ public class VerbActivity extends AppCompatActivity {
 	public String getSavedLanguage() {
 		return getSharedPreferences("mispreferencias", MODE_PRIVATE).getString("pref_idiomamostrar_valor", "de");
 	}
+	// The banner that loadBannerAd made holds this screen; it goes with it.
+	@Override
+	protected void onDestroy() {
+		if (adView != null) adView.destroy();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		Intent result = new Intent();

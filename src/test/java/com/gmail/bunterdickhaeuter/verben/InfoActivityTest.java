@@ -68,6 +68,7 @@ public class InfoActivityTest {
     @Test
     public void choosingEnglishSavesItAndSetsEveryTextAgainInEnglish() {
         InfoActivity info = open();
+        assertEquals("\u00a0\u00a0Einstellungen", info.getSupportActionBar().getTitle().toString());
         assertEquals("Sprache des Wörterbuchs", text(info, R.id.IDIOMADICCIONARIOTITULO));
         Spinner spinner = info.findViewById(R.id.SELECTIDIOMAINTERFAZ);
         assertEquals(2, spinner.getSelectedItemPosition());

@@ -18,6 +18,8 @@ public class SplashActivityTest {
 
     @Test
     public void showsAppNameVersionAndLoadingThenStartsMainAfterThreeSeconds() throws Exception {
+        // Left (back pressed) before its 3 s: it starts nothing
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertEquals("14000 Deutsche Verben", ((TextView) splash.findViewById(R.id.NOMBRE_APP_LARGO)).getText().toString());
@@ -32,5 +34,6 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 }
