@@ -28,7 +28,7 @@ public class AdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publicidad);
 
-        closeButton = (ImageButton) findViewById(R.id.BOTONCERRARPUBLICIDAD);
+        closeButton = findViewById(R.id.BOTONCERRARPUBLICIDAD);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,16 +38,16 @@ public class AdActivity extends AppCompatActivity {
             }
         });
 
-        line1Text = (TextView) findViewById(R.id.TEXTOPUBLICIDAD1);
+        line1Text = findViewById(R.id.TEXTOPUBLICIDAD1);
         line1Text.setText(R.string.publicidad_cadena1);
 
-        line2Text = (TextView) findViewById(R.id.TEXTOPUBLICIDAD2);
+        line2Text = findViewById(R.id.TEXTOPUBLICIDAD2);
         line2Text.setText(R.string.publicidad_cadena2);
 
-        line3Text = (TextView) findViewById(R.id.TEXTOPUBLICIDAD3);
+        line3Text = findViewById(R.id.TEXTOPUBLICIDAD3);
         line3Text.setText(R.string.publicidad_cadena3);
 
-        storeLayout = (RelativeLayout) findViewById(R.id.RELATIVELAYOUTPUBLICIDAD);
+        storeLayout = findViewById(R.id.RELATIVELAYOUTPUBLICIDAD);
 
         storeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

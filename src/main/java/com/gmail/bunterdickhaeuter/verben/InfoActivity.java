@@ -255,17 +255,17 @@ public class InfoActivity extends AppCompatActivity {
 		preferences = getSharedPreferences("mispreferencias", this.MODE_PRIVATE);
 		
 		// Rights info
-    	rightsText = (TextView) findViewById(R.id.DERECHOS);
+    	rightsText = findViewById(R.id.DERECHOS);
     	rightsText.setText(getResources().getString(R.string.INFO_DERECHOS));
 
     	// App name
-    	appNameText = (TextView) findViewById(R.id.NOMBRE_APP_LARGO);
+    	appNameText = findViewById(R.id.NOMBRE_APP_LARGO);
     	// A literal, not a resource, so it stays the same in every interface language; the contact
     	// mail subject uses the same string.
     	appNameText.setText("14000 Deutsche Verben");
 
     	// The app version
-    	versionText = (TextView) findViewById(R.id.VERSION);// The value is set below.
+    	versionText = findViewById(R.id.VERSION);// The value is set below.
     	try {
 			// getPackageInfo throws when the package name is not found; any exception leads to the
 			// fixed text below.
@@ -275,11 +275,11 @@ public class InfoActivity extends AppCompatActivity {
 		}
 
 		// Setting the title for the dictionary language selection
-		dictionaryLanguageTitle = (TextView) findViewById(R.id.IDIOMADICCIONARIOTITULO);
+		dictionaryLanguageTitle = findViewById(R.id.IDIOMADICCIONARIOTITULO);
 		dictionaryLanguageTitle.setText(R.string.idiomadiccionario);
 
 		// Getting the dictionary language in order to set the spinner
-		dictionaryLanguageSpinner = (Spinner) findViewById(R.id.SELECTIDIOMADICCIONARIO); 
+		dictionaryLanguageSpinner = findViewById(R.id.SELECTIDIOMADICCIONARIO); 
 		// Entries come from the array resource, and the stored position indexes into this list.
 		ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, R.array.idiomadiccionario_spinner, 
 				android.R.layout.simple_spinner_item);
@@ -304,11 +304,11 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// Setting the title for the interface language selection
-		interfaceLanguageTitle = (TextView) findViewById(R.id.IDIOMAINTERFAZTITULO);
+		interfaceLanguageTitle = findViewById(R.id.IDIOMAINTERFAZTITULO);
 		interfaceLanguageTitle.setText(R.string.idiomainterfaz);
 
 		// Getting the interface language in order to set the spinner
-		interfaceLanguageSpinner = (Spinner) findViewById(R.id.SELECTIDIOMAINTERFAZ); 
+		interfaceLanguageSpinner = findViewById(R.id.SELECTIDIOMAINTERFAZ); 
 		ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this, R.array.idiomasinterfaz_spinner, 
 				android.R.layout.simple_spinner_item);
 		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -351,13 +351,13 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// Setting the text and value for Audios
-		audiosText = (TextView) findViewById(R.id.AUDIOS);
+		audiosText = findViewById(R.id.AUDIOS);
     	audiosText.setText(R.string.AUDIOS);
 
 		// Every option on this screen defaults to true, so a missing key counts as enabled or
 		// shown.
 		soundEnabled = preferences.getBoolean("pref_sonido_valor", true);
-		soundCheckBox = (CheckBox) findViewById(R.id.VORLESENBEIKLICK);
+		soundCheckBox = findViewById(R.id.VORLESENBEIKLICK);
 		soundCheckBox.setText(R.string.VORLESENBEIKLICK);
 		soundCheckBox.setChecked(soundEnabled);
 		// A click listener, not a checked-change listener, so the setChecked call above does not
@@ -379,7 +379,7 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// Setting the title for the different options to be shown
-		showTitle = (TextView) findViewById(R.id.MOSTRAR);
+		showTitle = findViewById(R.id.MOSTRAR);
 		showTitle.setText(R.string.mostrar);
 
 		// Get values of the different options to be shown
@@ -417,7 +417,7 @@ public class InfoActivity extends AppCompatActivity {
 		tense15Enabled = preferences.getBoolean("pref_tiempo_15", true); // value set below based on user selection
 
 		// Set text and value for the Case&Preposition option
-		caseAndPrepositionCheckBox = (CheckBox) findViewById(R.id.PREF_CASO_Y_PREPOSICION);
+		caseAndPrepositionCheckBox = findViewById(R.id.PREF_CASO_Y_PREPOSICION);
 		caseAndPrepositionCheckBox.setText(R.string.PREF_CASO_Y_PREPOSICION);
 		caseAndPrepositionCheckBox.setChecked(caseAndPrepositionEnabled);
 		caseAndPrepositionCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -434,7 +434,7 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// Set text and value for the Examples option
-		examplesCheckBox = (CheckBox) findViewById(R.id.PREF_EJEMPLOS);
+		examplesCheckBox = findViewById(R.id.PREF_EJEMPLOS);
 		examplesCheckBox.setText(R.string.PREF_EJEMPLOS);
 		examplesCheckBox.setChecked(examplesEnabled);
 		examplesCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -450,7 +450,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		spanishCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_ES);
+		spanishCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_ES);
 		spanishCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_ES);
 		spanishCheckBox.setChecked(spanishShown);
 		spanishCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -466,7 +466,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		englishCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_EN);
+		englishCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_EN);
 		englishCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_EN);
 		englishCheckBox.setChecked(englishShown);
 		englishCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -482,7 +482,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		frenchCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_FR);
+		frenchCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_FR);
 		frenchCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_FR);
 		frenchCheckBox.setChecked(frenchShown);
 		frenchCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -498,7 +498,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		portugueseCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_PT);
+		portugueseCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_PT);
 		portugueseCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_PT);
 		portugueseCheckBox.setChecked(portugueseShown);
 		portugueseCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -514,7 +514,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		russianCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_RU);
+		russianCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_RU);
 		russianCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_RU);
 		russianCheckBox.setChecked(russianShown);
 		russianCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -530,7 +530,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		turkishCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_TR);
+		turkishCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_TR);
 		turkishCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_TR);
 		turkishCheckBox.setChecked(turkishShown);
 		turkishCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -546,7 +546,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		arabicCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_AR);
+		arabicCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_AR);
 		arabicCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_AR);
 		arabicCheckBox.setChecked(arabicShown);
 		arabicCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -562,7 +562,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		arabicProCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_ARPRO);
+		arabicProCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_ARPRO);
 		arabicProCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_ARPRO);
 		arabicProCheckBox.setChecked(arabicProShown);
 		arabicProCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -578,7 +578,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		farsiCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_FA);
+		farsiCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_FA);
 		farsiCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_FA);
 		farsiCheckBox.setChecked(farsiShown);
 		farsiCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -594,7 +594,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		romanianCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_RO);
+		romanianCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_RO);
 		romanianCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_RO);
 		romanianCheckBox.setChecked(romanianShown);
 		romanianCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -610,7 +610,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		italianCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_IT);
+		italianCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_IT);
 		italianCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_IT);
 		italianCheckBox.setChecked(italianShown);
 		italianCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -626,7 +626,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		greekCheckBox = (CheckBox) findViewById(R.id.PREF_IDIOMASMOSTRAR_EL);
+		greekCheckBox = findViewById(R.id.PREF_IDIOMASMOSTRAR_EL);
 		greekCheckBox.setText(R.string.PREF_IDIOMASMOSTRAR_EL);
 		greekCheckBox.setChecked(greekShown);
 		greekCheckBox.setOnClickListener(new View.OnClickListener() {
@@ -642,7 +642,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense0CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_0);
+		tense0CheckBox = findViewById(R.id.PREF_TIEMPO_0);
 		tense0CheckBox.setText(R.string.PREF_TIEMPO_0);
 		tense0CheckBox.setChecked(tense0Enabled);
 		tense0CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -658,7 +658,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense1CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_1);
+		tense1CheckBox = findViewById(R.id.PREF_TIEMPO_1);
 		tense1CheckBox.setText(R.string.PREF_TIEMPO_1);
 		tense1CheckBox.setChecked(tense1Enabled);
 		tense1CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -674,7 +674,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense2CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_2);
+		tense2CheckBox = findViewById(R.id.PREF_TIEMPO_2);
 		tense2CheckBox.setText(R.string.PREF_TIEMPO_2);
 		tense2CheckBox.setChecked(tense2Enabled);
 		tense2CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -690,7 +690,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense3CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_3);
+		tense3CheckBox = findViewById(R.id.PREF_TIEMPO_3);
 		tense3CheckBox.setText(R.string.PREF_TIEMPO_3);
 		tense3CheckBox.setChecked(tense3Enabled);
 		tense3CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -706,7 +706,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense4CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_4);
+		tense4CheckBox = findViewById(R.id.PREF_TIEMPO_4);
 		tense4CheckBox.setText(R.string.PREF_TIEMPO_4);
 		tense4CheckBox.setChecked(tense4Enabled);
 		tense4CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -722,7 +722,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense5CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_5);
+		tense5CheckBox = findViewById(R.id.PREF_TIEMPO_5);
 		tense5CheckBox.setText(R.string.PREF_TIEMPO_5);
 		tense5CheckBox.setChecked(tense5Enabled);
 		tense5CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -738,7 +738,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense6CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_6);
+		tense6CheckBox = findViewById(R.id.PREF_TIEMPO_6);
 		tense6CheckBox.setText(R.string.PREF_TIEMPO_6);
 		tense6CheckBox.setChecked(tense6Enabled);
 		tense6CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -754,7 +754,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense7CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_7);
+		tense7CheckBox = findViewById(R.id.PREF_TIEMPO_7);
 		tense7CheckBox.setText(R.string.PREF_TIEMPO_7);
 		tense7CheckBox.setChecked(tense7Enabled);
 		tense7CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -770,7 +770,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense8CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_8);
+		tense8CheckBox = findViewById(R.id.PREF_TIEMPO_8);
 		tense8CheckBox.setText(R.string.PREF_TIEMPO_8);
 		tense8CheckBox.setChecked(tense8Enabled);
 		tense8CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -786,7 +786,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense9CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_9);
+		tense9CheckBox = findViewById(R.id.PREF_TIEMPO_9);
 		tense9CheckBox.setText(R.string.PREF_TIEMPO_9);
 		tense9CheckBox.setChecked(tense9Enabled);
 		tense9CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -802,7 +802,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense10CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_10);
+		tense10CheckBox = findViewById(R.id.PREF_TIEMPO_10);
 		tense10CheckBox.setText(R.string.PREF_TIEMPO_10);
 		tense10CheckBox.setChecked(tense10Enabled);
 		tense10CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -818,7 +818,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense11CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_11);
+		tense11CheckBox = findViewById(R.id.PREF_TIEMPO_11);
 		tense11CheckBox.setText(R.string.PREF_TIEMPO_11);
 		tense11CheckBox.setChecked(tense11Enabled);
 		tense11CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -834,7 +834,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense12CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_12);
+		tense12CheckBox = findViewById(R.id.PREF_TIEMPO_12);
 		tense12CheckBox.setText(R.string.PREF_TIEMPO_12);
 		tense12CheckBox.setChecked(tense12Enabled);
 		tense12CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -850,7 +850,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense13CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_13);
+		tense13CheckBox = findViewById(R.id.PREF_TIEMPO_13);
 		tense13CheckBox.setText(R.string.PREF_TIEMPO_13);
 		tense13CheckBox.setChecked(tense13Enabled);
 		tense13CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -866,7 +866,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense14CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_14);
+		tense14CheckBox = findViewById(R.id.PREF_TIEMPO_14);
 		tense14CheckBox.setText(R.string.PREF_TIEMPO_14);
 		tense14CheckBox.setChecked(tense14Enabled);
 		tense14CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -882,7 +882,7 @@ public class InfoActivity extends AppCompatActivity {
 			}
 		});
 
-		tense15CheckBox = (CheckBox) findViewById(R.id.PREF_TIEMPO_15);
+		tense15CheckBox = findViewById(R.id.PREF_TIEMPO_15);
 		tense15CheckBox.setText(R.string.PREF_TIEMPO_15);
 		tense15CheckBox.setChecked(tense15Enabled);
 		tense15CheckBox.setOnClickListener(new View.OnClickListener() {
@@ -899,13 +899,13 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// Vote for the app
-		voteTitleText = (TextView) findViewById(R.id.VOTAR_TITULO);
+		voteTitleText = findViewById(R.id.VOTAR_TITULO);
 		voteTitleText.setText(getResources().getString(R.string.INFO_VOTAR_TITULO));
 
-		voteExplanationText = (TextView) findViewById(R.id.VOTAR_EXPLICACION);
+		voteExplanationText = findViewById(R.id.VOTAR_EXPLICACION);
 		voteExplanationText.setText(getResources().getString(R.string.INFO_VOTAR_EXPLICACION));
 
-		voteButton = (Button) findViewById(R.id.VOTAR);
+		voteButton = findViewById(R.id.VOTAR);
 		voteButton.setText(getResources().getString(R.string.INFO_GOOGLEPLAY));
 		voteButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -922,7 +922,7 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// FAQ
-		faqButton = (Button) findViewById(R.id.FAQ);
+		faqButton = findViewById(R.id.FAQ);
 		faqButton.setText(getResources().getString(R.string.INFO_FAQ));
 		faqButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -941,11 +941,11 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// Support
-		supportText = (TextView) findViewById(R.id.SUPPORT);
+		supportText = findViewById(R.id.SUPPORT);
 		supportText.setText(R.string.support);
 
 		// Contact 
-		contactButton = (Button) findViewById(R.id.CONTACTAR);
+		contactButton = findViewById(R.id.CONTACTAR);
 		contactButton.setText(getResources().getString(R.string.INFO_PREGUNTAS));
 		contactButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -959,7 +959,7 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// All apps 
-		allAppsButton = (Button) findViewById(R.id.TODASMISAPPS);
+		allAppsButton = findViewById(R.id.TODASMISAPPS);
 		allAppsButton.setText(getResources().getString(R.string.INFO_TODASMISAPPS));
 		allAppsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -981,13 +981,13 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// Version PRO message
-		versionProTitleText = (TextView) findViewById(R.id.VERSIONPRO_TITULO);
+		versionProTitleText = findViewById(R.id.VERSIONPRO_TITULO);
 		versionProTitleText.setText(getResources().getString(R.string.INFO_VERSIONPRO_TITULO));
 
-		versionProExplanationText = (TextView) findViewById(R.id.VERSIONPRO_EXPLICACION);
+		versionProExplanationText = findViewById(R.id.VERSIONPRO_EXPLICACION);
 		versionProExplanationText.setText(getResources().getString(R.string.INFO_VERSIONPRO_EXPLICACION));
 
-		versionProButton = (Button) findViewById(R.id.VERSIONPRO);
+		versionProButton = findViewById(R.id.VERSIONPRO);
 		versionProButton.setText(getResources().getString(R.string.INFO_TODASMISAPPS));
 		// Opens the same developer page as the all-apps button, with the same store-then-browser
 		// fallback.
@@ -1010,7 +1010,7 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// Privacy policy
-		privacyPolicyText = (TextView) findViewById(R.id.PRIVACYPOLICY);
+		privacyPolicyText = findViewById(R.id.PRIVACYPOLICY);
 		// Underlined through HTML so it reads as a link. The label is a literal, so it does not
 		// follow the interface language.
 		privacyPolicyText.setText(Html.fromHtml("<u>" + "Privacy Policy" + "</u>"));
@@ -1021,7 +1021,7 @@ public class InfoActivity extends AppCompatActivity {
 		});
 
 		// Additional message
-		about2Text = (TextView) findViewById(R.id.ABOUT2);
+		about2Text = findViewById(R.id.ABOUT2);
 		about2Text.setText(R.string.about2);
 	}
 }

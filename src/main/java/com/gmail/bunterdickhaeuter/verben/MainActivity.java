@@ -1576,7 +1576,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
 
         // Lista principal
-		this.mainListView = (ListView) findViewById(R.id.mainListView);
+		this.mainListView = findViewById(R.id.mainListView);
 		this.listAdapter = new WordListAdapter (this, R.layout.layout_fila, currentList, this.currentTranslations);
 		this.mainListView.setAdapter(this.listAdapter);
 

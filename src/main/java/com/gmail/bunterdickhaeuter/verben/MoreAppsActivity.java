@@ -27,7 +27,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publicidad2);
 
-        closeButton = (ImageButton) findViewById(R.id.BOTONCERRARPUBLICIDAD);
+        closeButton = findViewById(R.id.BOTONCERRARPUBLICIDAD);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -36,19 +36,19 @@ public class MoreAppsActivity extends AppCompatActivity {
             }
         });
 
-        line1Text = (TextView) findViewById(R.id.PUBLICIDADOTRAS_APP1);
+        line1Text = findViewById(R.id.PUBLICIDADOTRAS_APP1);
         line1Text.setText(R.string.publicidadotras_app1);
 
-        line2Text = (TextView) findViewById(R.id.PUBLICIDADOTRAS_APP2);
+        line2Text = findViewById(R.id.PUBLICIDADOTRAS_APP2);
         line2Text.setText(R.string.publicidadotras_app2);
 
-        line3Text = (TextView) findViewById(R.id.PUBLICIDADOTRAS_APP3);
+        line3Text = findViewById(R.id.PUBLICIDADOTRAS_APP3);
         line3Text.setText(R.string.publicidadotras_app3);
 
-        line4Text = (TextView) findViewById(R.id.PUBLICIDADOTRAS_APP4);
+        line4Text = findViewById(R.id.PUBLICIDADOTRAS_APP4);
         line4Text.setText(R.string.publicidadotras_app4);
 
-        storeLayout = (RelativeLayout) findViewById(R.id.RELATIVELAYOUTPUBLICIDAD);
+        storeLayout = findViewById(R.id.RELATIVELAYOUTPUBLICIDAD);
 
         storeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -237,7 +237,7 @@ public class VerbActivity extends AppCompatActivity {
 		getSupportActionBar().setTitle(verbName);
 		
 		//**************************************
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
 
