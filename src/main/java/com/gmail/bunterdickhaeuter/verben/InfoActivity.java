@@ -206,8 +206,7 @@ public class InfoActivity extends AppCompatActivity {
 	 * interface spinner shows position 2.
 	 */
 	public String getSavedLanguage() {
-		SharedPreferences settings = getSharedPreferences("mispreferencias", MODE_PRIVATE);
-		return settings.getString("pref_idiomamostrar_valor", "de");
+		return getSharedPreferences("mispreferencias", MODE_PRIVATE).getString("pref_idiomamostrar_valor", "de");
 	}
 
 	/**
@@ -215,10 +214,7 @@ public class InfoActivity extends AppCompatActivity {
 	 * applies the locale.
 	 */
 	public void saveLanguage(String lang) {
-		SharedPreferences settings = getSharedPreferences("mispreferencias", MODE_PRIVATE);
-		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("pref_idiomamostrar_valor", lang);
-		editor.commit();
+		getSharedPreferences("mispreferencias", MODE_PRIVATE).edit().putString("pref_idiomamostrar_valor", lang).commit();
 	}
 
 	@Override
@@ -252,7 +248,7 @@ public class InfoActivity extends AppCompatActivity {
 						+ getResources().getString(R.string.configuracion) + "</font>"));
 
 		// Declare SharedPreferences
-		preferences = getSharedPreferences("mispreferencias", this.MODE_PRIVATE);
+		preferences = getSharedPreferences("mispreferencias", MODE_PRIVATE);
 		
 		// Rights info
     	rightsText = findViewById(R.id.DERECHOS);
@@ -951,9 +947,9 @@ public class InfoActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				// ACTION_SENDTO with a mailto URI limits the handlers to email apps, and the
 				// chooser lets the user pick one each time.
-				Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@vendor.example", null));
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "14000 Deutsche Verben");
-				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
+				Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@vendor.example", null));
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "14000 Deutsche Verben");
+				emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 				startActivity(Intent.createChooser(emailIntent, "Choose an Email client :"));
 			}
 		});

@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         loadWordsForLanguage(DataConstants.languageCodes[settingsPrefs.getInt("idiomadiccionarioposicion", 1)]);
         selectLanguageList(DataConstants.languageCodes[settingsPrefs.getInt("idiomadiccionarioposicion", 1)]);
         this.clearWordList (this.currentLanguage);
-        this.currentLanguage = new String(DataConstants.languageCodes[settingsPrefs.getInt("idiomadiccionarioposicion", 1)]);
+        this.currentLanguage = DataConstants.languageCodes[settingsPrefs.getInt("idiomadiccionarioposicion", 1)];
     }
 
     // Construir las formas compuestas de futuro
@@ -880,7 +880,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         else this.conjugationForms = new ArrayList();
         loadConjugationData (verbId);
 		loadVerbDetails (verbId);
-        String stringComplete;
         htmlBuilder.append("<HTML><HEAD>");
         htmlBuilder.append("<title>verb</title><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\"><style type=\"text/css\">");
         htmlBuilder.append(this.cssStyles);
@@ -1070,8 +1069,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         if(unit)
         {
-            stringComplete = new String(miniBuilder);
-            unifierBuilder.append("<table class=\"definicion\">" + stringComplete + "</table>");
+            unifierBuilder.append("<table class=\"definicion\">" + miniBuilder + "</table>");
             miniBuilder.setLength(0);
             unit = false;
             rowUnit = true;
@@ -1138,8 +1136,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 		}
         if(unit)
         {
-            stringComplete = new String(miniBuilder);
-            unifierBuilder.append("<div class=\"row fondoelementos\">" + stringComplete + "</div>");
+            unifierBuilder.append("<div class=\"row fondoelementos\">" + miniBuilder + "</div>");
             miniBuilder.setLength(0);
             unit = false;
             rowUnit = true;
@@ -1167,8 +1164,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 miniBuilder.append("</tbody></table></div>");
 				j++;
 				if (j == 3) {
-                    stringComplete = new String(miniBuilder);
-                    unifierBuilder.append("<div class=\"row fondoelementos\">" + stringComplete + "</div>");
+                    unifierBuilder.append("<div class=\"row fondoelementos\">" + miniBuilder + "</div>");
                     miniBuilder.setLength(0);
 					j = 0;
                     unit = false;
@@ -1179,8 +1175,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 		}
         if(unit)
         {
-            stringComplete = new String(miniBuilder);
-            unifierBuilder.append("<div class=\"row fondoelementos\">" + stringComplete + "</div>");
+            unifierBuilder.append("<div class=\"row fondoelementos\">" + miniBuilder + "</div>");
             miniBuilder.setLength(0);
             unit = false;
             rowUnit = true;
@@ -1208,8 +1203,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				miniBuilder.append("</tbody></table></div>");
 				j++;
 				if (j == 3) {
-                    stringComplete = new String(miniBuilder);
-                    unifierBuilder.append("<div class=\"row fondoelementos\">" + stringComplete + "</div>");
+                    unifierBuilder.append("<div class=\"row fondoelementos\">" + miniBuilder + "</div>");
                     miniBuilder.setLength(0);
 					j = 0;
                     unit = false;
@@ -1220,8 +1214,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 		}
         if(unit)
         {
-            stringComplete = new String(miniBuilder);
-            unifierBuilder.append("<div class=\"row fondoelementos\">" + stringComplete + "</div>");
+            unifierBuilder.append("<div class=\"row fondoelementos\">" + miniBuilder + "</div>");
             miniBuilder.setLength(0);
             unit = false;
             rowUnit = true;
@@ -1255,8 +1248,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
 
 		htmlBuilder.append("</BODY></HTML>");
-		String stringHTML = new String(htmlBuilder);
-		return stringHTML;
+		return htmlBuilder.toString();
 	}
 
     // Tamaño del banner adaptativo según el ancho de la pantalla
@@ -1302,9 +1294,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     // Método para obtener el idioma de la UI
     public String getUiLanguage () {
-        SharedPreferences prefs = getSharedPreferences("mispreferencias", MODE_PRIVATE);
-        String idiomainterfaz = prefs.getString("pref_idiomamostrar_valor", "de");
-        return idiomainterfaz;
+        return getSharedPreferences("mispreferencias", MODE_PRIVATE).getString("pref_idiomamostrar_valor", "de");
     }
 
     // Pequeñas funciones de desofuscación de las consultas
@@ -1384,8 +1374,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public void onConfigurationChanged(Configuration newConfig) {
 
         super.onConfigurationChanged(newConfig);
-
-        int orientation = newConfig.orientation;
     }
 
     // Método de creación de la actividad
@@ -1548,7 +1536,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
                     // Si se está usando la lista de búsqueda completa...
                     if (currentList == searchResults) {
-                        searchQuery = new String(searchInput.getText().toString()).toLowerCase();
+                        searchQuery = searchInput.getText().toString().toLowerCase();
                         int count = 0;
                         if (searchQuery.length() > 0) {
                             searchResults.clear();
@@ -1606,7 +1594,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 					intent.putExtra("cadenaBuscadaBusquedaCompleta", searchQuery);
 				}
 
-                addToHistory (new String(currentList.get(position).toString()));
+                addToHistory (currentList.get(position).toString());
 
                 startActivityForResult(intent, 1);
 
@@ -1699,8 +1687,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         interstitialCounter = appPrefs.getInt("interstitial_contador", 0);
         interstitialShown = false;
 
-        DataLoadTask dataLoadTask = new DataLoadTask();
-        dataLoadTask.execute("hola");
+        new DataLoadTask().execute("hola");
 
     }
 
@@ -1755,8 +1742,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 				this.currentList = this.favoritesList;
 				this.listAdapter.setItems(this.favoritesList);
 				findViewById(R.id.principalcabecera).setBackgroundColor(Color.parseColor("#c9bfc4"));
-				getSupportActionBar().setTitle(new String(" " +
-                        getResources().getString(R.string.NOMBRE_ACTIVIDAPRINCIPALFAVO)));
+				getSupportActionBar().setTitle(" " +
+                        getResources().getString(R.string.NOMBRE_ACTIVIDAPRINCIPALFAVO));
                 this.searchInput.setHint(getResources().getString(R.string.BUSQUEDASEARCHBARNORMAL));
 				break;
 			}
@@ -1782,8 +1769,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 this.currentList = this.historyList;
                 this.listAdapter.setItems(this.historyList);
 				findViewById(R.id.principalcabecera).setBackgroundColor(Color.parseColor("#c9bfc4"));
-				getSupportActionBar().setTitle(new String(" " +
-                        getResources().getString(R.string.NOMBRE_ACTIVIDAPRINCIPALHIST)));
+				getSupportActionBar().setTitle(" " +
+                        getResources().getString(R.string.NOMBRE_ACTIVIDAPRINCIPALHIST));
                 this.searchInput.setHint(getResources().getString(R.string.BUSQUEDASEARCHBARNORMAL));
 				break;
 			}
@@ -1826,9 +1813,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 		if (!this.uiLanguage.equals(this.getUiLanguage())) {
             this.uiLanguage = this.getUiLanguage();
 			if (this.currentList == this.favoritesList)
-				getSupportActionBar().setTitle(new String(" " + getResources().getString(R.string.NOMBRE_ACTIVIDAPRINCIPALFAVO)));
+				getSupportActionBar().setTitle(" " + getResources().getString(R.string.NOMBRE_ACTIVIDAPRINCIPALFAVO));
 			if (this.currentList == this.historyList)
-				getSupportActionBar().setTitle(new String(" " + getResources().getString(R.string.NOMBRE_ACTIVIDAPRINCIPALHIST)));
+				getSupportActionBar().setTitle(" " + getResources().getString(R.string.NOMBRE_ACTIVIDAPRINCIPALHIST));
 			if (this.currentList == this.searchResults)
 				this.searchInput.setHint(getResources().getString(R.string.BUSQUEDASEARCHBAREXT));
             this.optionsMenu.findItem(0).setTitle(R.string.VerbenMenu);

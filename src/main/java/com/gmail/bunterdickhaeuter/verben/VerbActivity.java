@@ -224,9 +224,9 @@ public class VerbActivity extends AppCompatActivity {
 		Bundle extras = getIntent().getExtras();
 		// The "verbo" extra must be "id-name-kind", e.g. "12-gehen-1" gives id 12, name "gehen",
 		// kind 1. A name containing '-' would shift the parts, and a missing extra throws.
-		verbId = Integer.parseInt((extras.getString("verbo").toString().split("-"))[0]);
-		verbName = extras.getString("verbo").toString().split("-")[1];
-		verbKind = Integer.parseInt((extras.getString("verbo").toString().split("-"))[2]);
+		verbId = Integer.parseInt(extras.getString("verbo").split("-")[0]);
+		verbName = extras.getString("verbo").split("-")[1];
+		verbKind = Integer.parseInt(extras.getString("verbo").split("-")[2]);
 
 		// An absent flag reads as 0, meaning not a favourite.
 		favorite = extras.getInt("esfavorito");
