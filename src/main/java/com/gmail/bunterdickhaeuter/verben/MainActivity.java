@@ -508,41 +508,39 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 	private String buildFutureTense() {
         String auxFuture = "werde-wirst-wird-werden-werdet-werden";
         String reflPronouns = "mich-dich-sich-uns-euch-sich";
-		String inseparPrefix;
         StringBuilder futureBuilder = new StringBuilder();
 
-		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
-		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		String pronouns = "ich-du-er/sie/es-wir-ihr-sie";
         String stem = this.presentTense2.replaceAll("sich ", "");
 
         if (this.reflexive) {
-            futureBuilder.append(inseparPrefix.split("-")[0] + " " + auxFuture.split("-")[0] + " " +
+            futureBuilder.append(pronouns.split("-")[0] + " " + auxFuture.split("-")[0] + " " +
                     reflPronouns.split("-")[0] + " " + stem + "-");
-            futureBuilder.append(inseparPrefix.split("-")[1] + " " + auxFuture.split("-")[1] + " " +
+            futureBuilder.append(pronouns.split("-")[1] + " " + auxFuture.split("-")[1] + " " +
                     reflPronouns.split("-")[1] + " " + stem + "-");
-            futureBuilder.append(inseparPrefix.split("-")[2] + " " + auxFuture.split("-")[2] + " " +
+            futureBuilder.append(pronouns.split("-")[2] + " " + auxFuture.split("-")[2] + " " +
                     reflPronouns.split("-")[2] + " " + stem + "-");
-            futureBuilder.append(inseparPrefix.split("-")[3] + " " + auxFuture.split("-")[3] + " " +
+            futureBuilder.append(pronouns.split("-")[3] + " " + auxFuture.split("-")[3] + " " +
                     reflPronouns.split("-")[3] + " " + stem + "-");
-            futureBuilder.append(inseparPrefix.split("-")[4] + " " + auxFuture.split("-")[4] + " " +
+            futureBuilder.append(pronouns.split("-")[4] + " " + auxFuture.split("-")[4] + " " +
                     reflPronouns.split("-")[4] + " " + stem + "-");
-            futureBuilder.append(inseparPrefix.split("-")[5] + " " + auxFuture.split("-")[5] + " " + 
+            futureBuilder.append(pronouns.split("-")[5] + " " + auxFuture.split("-")[5] + " " + 
 					reflPronouns.split("-")[5] + " " + stem);
 
 			return futureBuilder.toString();
 		}
 		else {
-            futureBuilder.append(inseparPrefix.split("-")[0] + " " +
+            futureBuilder.append(pronouns.split("-")[0] + " " +
                     auxFuture.split("-")[0] + " " + this.presentTense2 + "-");
-            futureBuilder.append(inseparPrefix.split("-")[1] + " " +
+            futureBuilder.append(pronouns.split("-")[1] + " " +
                     auxFuture.split("-")[1] + " " + this.presentTense2 + "-");
-            futureBuilder.append(inseparPrefix.split("-")[2] + " " +
+            futureBuilder.append(pronouns.split("-")[2] + " " +
                     auxFuture.split("-")[2] + " " + this.presentTense2 + "-");
-            futureBuilder.append(inseparPrefix.split("-")[3] + " " +
+            futureBuilder.append(pronouns.split("-")[3] + " " +
                     auxFuture.split("-")[3] + " " + this.presentTense2 + "-");
-            futureBuilder.append(inseparPrefix.split("-")[4] + " " +
+            futureBuilder.append(pronouns.split("-")[4] + " " +
                     auxFuture.split("-")[4] + " " + this.presentTense2 + "-");
-            futureBuilder.append(inseparPrefix.split("-")[5] + " " +
+            futureBuilder.append(pronouns.split("-")[5] + " " +
 					auxFuture.split("-")[5] + " " + this.presentTense2);
 
 			return futureBuilder.toString();
@@ -552,42 +550,40 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     // Construir las formas compuestas de futuro perfecto
 	private String buildFuturePerfectTense() {
 		String auxFuturePerf;
-		String pronounsFuturePerf = "werde-wirst-wird-werden-werdet-werden";
+		String auxFuture = "werde-wirst-wird-werden-werdet-werden";
 		String reflPronouns = "mich-dich-sich-uns-euch-sich";
-		String inseparPrefix;
         StringBuilder futurePerfectBuilder = new StringBuilder();
 		
 		if (this.auxiliary == 0) auxFuturePerf = "haben"; else auxFuturePerf = "sein";
-		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
-		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		String pronouns = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
-			futurePerfectBuilder.append(inseparPrefix.split("-")[0] + " " + pronounsFuturePerf.split("-")[0] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[0] + " " + auxFuture.split("-")[0] + " " +
 					reflPronouns.split("-")[0] + " " + this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[1] + " " + pronounsFuturePerf.split("-")[1] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[1] + " " + auxFuture.split("-")[1] + " " +
 					reflPronouns.split("-")[1] + " " + this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[2] + " " + pronounsFuturePerf.split("-")[2] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[2] + " " + auxFuture.split("-")[2] + " " +
 					reflPronouns.split("-")[2] + " " + this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[3] + " " + pronounsFuturePerf.split("-")[3] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[3] + " " + auxFuture.split("-")[3] + " " +
 					reflPronouns.split("-")[3] + " " + this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[4] + " " + pronounsFuturePerf.split("-")[4] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[4] + " " + auxFuture.split("-")[4] + " " +
 					reflPronouns.split("-")[4] + " " + this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[5] + " " + pronounsFuturePerf.split("-")[5] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[5] + " " + auxFuture.split("-")[5] + " " +
 					reflPronouns.split("-")[5] + " " + this.pastParticiple + " " + auxFuturePerf);
 			return futurePerfectBuilder.toString();
 		}
 		else {
-			futurePerfectBuilder.append(inseparPrefix.split("-")[0] + " " + pronounsFuturePerf.split("-")[0] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[0] + " " + auxFuture.split("-")[0] + " " +
 					this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[1] + " " + pronounsFuturePerf.split("-")[1] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[1] + " " + auxFuture.split("-")[1] + " " +
 					this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[2] + " " + pronounsFuturePerf.split("-")[2] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[2] + " " + auxFuture.split("-")[2] + " " +
 					this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[3] + " " + pronounsFuturePerf.split("-")[3] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[3] + " " + auxFuture.split("-")[3] + " " +
 					this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[4] + " " + pronounsFuturePerf.split("-")[4] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[4] + " " + auxFuture.split("-")[4] + " " +
 					this.pastParticiple + " " + auxFuturePerf + "-");
-			futurePerfectBuilder.append(inseparPrefix.split("-")[5] + " " + pronounsFuturePerf.split("-")[5] + " " +
+			futurePerfectBuilder.append(pronouns.split("-")[5] + " " + auxFuture.split("-")[5] + " " +
 					this.pastParticiple + " " + auxFuturePerf);
 			return futurePerfectBuilder.toString();
 		}
@@ -596,42 +592,40 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 	// Construir las formas compuestas de pretérito perfecto
 	private String buildPerfectTense() {
 		String auxPerfect;
-		String inseparPrefix;
 		String reflPronouns = "mich-dich-sich-uns-euch-sich";
         StringBuilder perfectBuilder = new StringBuilder();
 
 		if (this.auxiliary == 0) auxPerfect = "habe-hast-hat-haben-habt-haben";
 		else auxPerfect = "bin-bist-ist-sind-seid-sind";
-		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
-		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		String pronouns = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
-			perfectBuilder.append(inseparPrefix.split("-")[0] + " " + auxPerfect.split("-")[0] + " " +
+			perfectBuilder.append(pronouns.split("-")[0] + " " + auxPerfect.split("-")[0] + " " +
 					reflPronouns.split("-")[0] + " " + this.pastParticiple + "-");
-			perfectBuilder.append(inseparPrefix.split("-")[1] + " " + auxPerfect.split("-")[1] + " " +
+			perfectBuilder.append(pronouns.split("-")[1] + " " + auxPerfect.split("-")[1] + " " +
 					reflPronouns.split("-")[1] + " " + this.pastParticiple + "-");
-			perfectBuilder.append(inseparPrefix.split("-")[2] + " " + auxPerfect.split("-")[2] + " " +
+			perfectBuilder.append(pronouns.split("-")[2] + " " + auxPerfect.split("-")[2] + " " +
 					reflPronouns.split("-")[2] + " " + this.pastParticiple + "-");
-			perfectBuilder.append(inseparPrefix.split("-")[3] + " " + auxPerfect.split("-")[3] + " " +
+			perfectBuilder.append(pronouns.split("-")[3] + " " + auxPerfect.split("-")[3] + " " +
 					reflPronouns.split("-")[3] + " " + this.pastParticiple + "-");
-			perfectBuilder.append(inseparPrefix.split("-")[4] + " " + auxPerfect.split("-")[4] + " " +
+			perfectBuilder.append(pronouns.split("-")[4] + " " + auxPerfect.split("-")[4] + " " +
 					reflPronouns.split("-")[4] + " " + this.pastParticiple + "-");
-			perfectBuilder.append(inseparPrefix.split("-")[5] + " " + auxPerfect.split("-")[5] + " " +
+			perfectBuilder.append(pronouns.split("-")[5] + " " + auxPerfect.split("-")[5] + " " +
 					reflPronouns.split("-")[5] + " " + this.pastParticiple);
 			return perfectBuilder.toString();
 		}
 		else {
-            perfectBuilder.append(inseparPrefix.split("-")[0] + " " +
+            perfectBuilder.append(pronouns.split("-")[0] + " " +
                     auxPerfect.split("-")[0] + " " + this.pastParticiple + "-");
-            perfectBuilder.append(inseparPrefix.split("-")[1] + " " +
+            perfectBuilder.append(pronouns.split("-")[1] + " " +
                     auxPerfect.split("-")[1] + " " + this.pastParticiple + "-");
-            perfectBuilder.append(inseparPrefix.split("-")[2] + " " +
+            perfectBuilder.append(pronouns.split("-")[2] + " " +
                     auxPerfect.split("-")[2] + " " + this.pastParticiple + "-");
-            perfectBuilder.append(inseparPrefix.split("-")[3] + " " +
+            perfectBuilder.append(pronouns.split("-")[3] + " " +
                     auxPerfect.split("-")[3] + " " + this.pastParticiple + "-");
-            perfectBuilder.append(inseparPrefix.split("-")[4] + " " +
+            perfectBuilder.append(pronouns.split("-")[4] + " " +
                     auxPerfect.split("-")[4] + " " + this.pastParticiple + "-");
-            perfectBuilder.append(inseparPrefix.split("-")[5] + " " +
+            perfectBuilder.append(pronouns.split("-")[5] + " " +
                     auxPerfect.split("-")[5] + " " + this.pastParticiple);
 			return perfectBuilder.toString();
 		}
@@ -641,41 +635,39 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 	// Construir las formas compuestas de pretérito pluscuamperfecto
 	private String buildPluperfectTense() {
 		String auxPluperfect;
-		String inseparPrefix;
 		String reflPronouns = "mich-dich-sich-uns-euch-sich";
         StringBuilder pluperfectBuilder = new StringBuilder();
 
         if (this.auxiliary == 0) auxPluperfect = "hatte-hattest-hatte-hatten-hattet-hatten";
 		else auxPluperfect = "war-warst-war-waren-wart-waren";
-		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
-		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		String pronouns = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
-			pluperfectBuilder.append(inseparPrefix.split("-")[0] + " " + auxPluperfect.split("-")[0] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[0] + " " + auxPluperfect.split("-")[0] + " " +
 					reflPronouns.split("-")[0] + " " + this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[1] + " " + auxPluperfect.split("-")[1] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[1] + " " + auxPluperfect.split("-")[1] + " " +
 					reflPronouns.split("-")[1] + " " + this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[2] + " " + auxPluperfect.split("-")[2] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[2] + " " + auxPluperfect.split("-")[2] + " " +
 					reflPronouns.split("-")[2] + " " + this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[3] + " " + auxPluperfect.split("-")[3] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[3] + " " + auxPluperfect.split("-")[3] + " " +
 					reflPronouns.split("-")[3] + " " + this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[4] + " " + auxPluperfect.split("-")[4] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[4] + " " + auxPluperfect.split("-")[4] + " " +
 					reflPronouns.split("-")[4] + " " + this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[5] + " " + auxPluperfect.split("-")[5] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[5] + " " + auxPluperfect.split("-")[5] + " " +
 					reflPronouns.split("-")[5] + " " + this.pastParticiple);
 		}
 		else {
-			pluperfectBuilder.append(inseparPrefix.split("-")[0] + " " + auxPluperfect.split("-")[0] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[0] + " " + auxPluperfect.split("-")[0] + " " +
 					this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[1] + " " + auxPluperfect.split("-")[1] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[1] + " " + auxPluperfect.split("-")[1] + " " +
 					this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[2] + " " + auxPluperfect.split("-")[2] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[2] + " " + auxPluperfect.split("-")[2] + " " +
 					this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[3] + " " + auxPluperfect.split("-")[3] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[3] + " " + auxPluperfect.split("-")[3] + " " +
 					this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[4] + " " + auxPluperfect.split("-")[4] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[4] + " " + auxPluperfect.split("-")[4] + " " +
 					this.pastParticiple + "-");
-			pluperfectBuilder.append(inseparPrefix.split("-")[5] + " " + auxPluperfect.split("-")[5] + " " +
+			pluperfectBuilder.append(pronouns.split("-")[5] + " " + auxPluperfect.split("-")[5] + " " +
 					this.pastParticiple);
 		}
         return pluperfectBuilder.toString();
@@ -683,41 +675,39 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     // Construir las formas compuestas de futuro de subjuntivo
 	private String buildFutureSubjunctive() {
-		String pronounsFuture = "werde-werdest-werde-werden-werdet-werden";
+		String auxFuture = "werde-werdest-werde-werden-werdet-werden";
         String reflPronouns = "mich-dich-sich-uns-euch-sich";
-		String inseparPrefix;
         StringBuilder futureSubjBuilder = new StringBuilder();
 
-		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
-		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		String pronouns = "ich-du-er/sie/es-wir-ihr-sie";
         String stem = this.presentTense2.replaceAll("sich ", "");
 
         if (this.reflexive) {
-			futureSubjBuilder.append(inseparPrefix.split("-")[0] + " " + pronounsFuture.split("-")[0] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[0] + " " + auxFuture.split("-")[0] + " " +
 					reflPronouns.split("-")[0] + " " + stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[1] + " " + pronounsFuture.split("-")[1] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[1] + " " + auxFuture.split("-")[1] + " " +
 					reflPronouns.split("-")[1] + " " + stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[2] + " " + pronounsFuture.split("-")[2] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[2] + " " + auxFuture.split("-")[2] + " " +
 					reflPronouns.split("-")[2] + " " + stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[3] + " " + pronounsFuture.split("-")[3] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[3] + " " + auxFuture.split("-")[3] + " " +
 					reflPronouns.split("-")[3] + " " + stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[4] + " " + pronounsFuture.split("-")[4] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[4] + " " + auxFuture.split("-")[4] + " " +
 					reflPronouns.split("-")[4] + " " + stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[5] + " " + pronounsFuture.split("-")[5] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[5] + " " + auxFuture.split("-")[5] + " " +
 					reflPronouns.split("-")[5] + " " + stem);
 		}
 		else {
-			futureSubjBuilder.append(inseparPrefix.split("-")[0] + " " + pronounsFuture.split("-")[0] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[0] + " " + auxFuture.split("-")[0] + " " +
 					stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[1] + " " + pronounsFuture.split("-")[1] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[1] + " " + auxFuture.split("-")[1] + " " +
 					stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[2] + " " + pronounsFuture.split("-")[2] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[2] + " " + auxFuture.split("-")[2] + " " +
 					stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[3] + " " + pronounsFuture.split("-")[3] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[3] + " " + auxFuture.split("-")[3] + " " +
 					stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[4] + " " + pronounsFuture.split("-")[4] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[4] + " " + auxFuture.split("-")[4] + " " +
 					stem + "-");
-			futureSubjBuilder.append(inseparPrefix.split("-")[5] + " " + pronounsFuture.split("-")[5] + " " +
+			futureSubjBuilder.append(pronouns.split("-")[5] + " " + auxFuture.split("-")[5] + " " +
 					stem);
 		}
         return futureSubjBuilder.toString();
@@ -727,43 +717,41 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     // Construir las formas compuestas de futuro perfecto de subjuntivo
 	private String buildFuturePerfectSubjunctive() {
 		String auxFuturePerfe;
-		String pronounsFuturePerfe = "werde-werdest-werde-werden-werdet-werden";
+		String auxFuture = "werde-werdest-werde-werden-werdet-werden";
 		String reflPronouns = "mich-dich-sich-uns-euch-sich";
-		String inseparPrefix;
         StringBuilder futurePerfectSubjunctiveBuilder = new StringBuilder();
 		
 		if (this.auxiliary == 0) auxFuturePerfe = "haben";
 		else auxFuturePerfe = "sein";
-		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
-		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		String pronouns = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[0] + " " + pronounsFuturePerfe.split("-")[0] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[0] + " " + auxFuture.split("-")[0] +
 					" " + reflPronouns.split("-")[0] + " " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[1] + " " + pronounsFuturePerfe.split("-")[1] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[1] + " " + auxFuture.split("-")[1] +
 					" " + reflPronouns.split("-")[1] + " " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[2] + " " + pronounsFuturePerfe.split("-")[2] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[2] + " " + auxFuture.split("-")[2] +
 					" " + reflPronouns.split("-")[2] + " " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[3] + " " + pronounsFuturePerfe.split("-")[3] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[3] + " " + auxFuture.split("-")[3] +
 					" " + reflPronouns.split("-")[3] + " " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[4] + " " + pronounsFuturePerfe.split("-")[4] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[4] + " " + auxFuture.split("-")[4] +
 					" " + reflPronouns.split("-")[4] + " " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[5] + " " + pronounsFuturePerfe.split("-")[5] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[5] + " " + auxFuture.split("-")[5] +
 					" " + reflPronouns.split("-")[5] + " " + this.pastParticiple + " " + auxFuturePerfe);
 			return futurePerfectSubjunctiveBuilder.toString();
 		}
 		else {
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[0] + " " + pronounsFuturePerfe.split("-")[0] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[0] + " " + auxFuture.split("-")[0] +
 					" " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[1] + " " + pronounsFuturePerfe.split("-")[1] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[1] + " " + auxFuture.split("-")[1] +
 					" " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[2] + " " + pronounsFuturePerfe.split("-")[2] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[2] + " " + auxFuture.split("-")[2] +
 					" " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[3] + " " + pronounsFuturePerfe.split("-")[3] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[3] + " " + auxFuture.split("-")[3] +
 					" " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[4] + " " + pronounsFuturePerfe.split("-")[4] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[4] + " " + auxFuture.split("-")[4] +
 					" " + this.pastParticiple + " " + auxFuturePerfe + "-");
-            futurePerfectSubjunctiveBuilder.append(inseparPrefix.split("-")[5] + " " + pronounsFuturePerfe.split("-")[5] +
+            futurePerfectSubjunctiveBuilder.append(pronouns.split("-")[5] + " " + auxFuture.split("-")[5] +
 					" " + this.pastParticiple + " " + auxFuturePerfe);
 			return futurePerfectSubjunctiveBuilder.toString();
 		}
@@ -772,40 +760,38 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     // Construir las formas compuestas de pretérito perfecto de subjuntivo
 	private String buildPerfectSubjunctive() {
 		String auxPerfeSubj;
-		String inseparPrefix;
 		String reflPronouns = "mich-dich-sich-uns-euch-sich";
         StringBuilder perfectSubjunctiveBuilder = new StringBuilder();
 
         if (this.auxiliary == 0) auxPerfeSubj = "habe-habest-habe-haben-habet-haben";
 		else auxPerfeSubj = "sei-seiest-sei-seien-seiet-seien";
-		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
-		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		String pronouns = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[0] + " " + auxPerfeSubj.split("-")[0] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[0] + " " + auxPerfeSubj.split("-")[0] + " " +
 					reflPronouns.split("-")[0] + " " + this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[1] + " " + auxPerfeSubj.split("-")[1] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[1] + " " + auxPerfeSubj.split("-")[1] + " " +
 					reflPronouns.split("-")[1] + " " +	this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[2] + " " + auxPerfeSubj.split("-")[2] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[2] + " " + auxPerfeSubj.split("-")[2] + " " +
 					reflPronouns.split("-")[2] + " " +	this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[3] + " " + auxPerfeSubj.split("-")[3] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[3] + " " + auxPerfeSubj.split("-")[3] + " " +
 					reflPronouns.split("-")[3] + " " +	this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[4] + " " + auxPerfeSubj.split("-")[4] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[4] + " " + auxPerfeSubj.split("-")[4] + " " +
 					reflPronouns.split("-")[4] + " " + this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[5] + " " + auxPerfeSubj.split("-")[5] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[5] + " " + auxPerfeSubj.split("-")[5] + " " +
 					reflPronouns.split("-")[5] + " " + this.pastParticiple);
 		} else {	// si no es reflexivo
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[0] + " " +	 auxPerfeSubj.split("-")[0] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[0] + " " +	 auxPerfeSubj.split("-")[0] + " " +
 					this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[1] + " " +	 auxPerfeSubj.split("-")[1] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[1] + " " +	 auxPerfeSubj.split("-")[1] + " " +
 					this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[2] + " " +	 auxPerfeSubj.split("-")[2] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[2] + " " +	 auxPerfeSubj.split("-")[2] + " " +
 					this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[3] + " " +	 auxPerfeSubj.split("-")[3] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[3] + " " +	 auxPerfeSubj.split("-")[3] + " " +
 					this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[4] + " " +	 auxPerfeSubj.split("-")[4] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[4] + " " +	 auxPerfeSubj.split("-")[4] + " " +
 					this.pastParticiple + "-");
-            perfectSubjunctiveBuilder.append(inseparPrefix.split("-")[5] + " " + auxPerfeSubj.split("-")[5] + " " +
+            perfectSubjunctiveBuilder.append(pronouns.split("-")[5] + " " + auxPerfeSubj.split("-")[5] + " " +
 					this.pastParticiple);
         }
         return perfectSubjunctiveBuilder.toString();
@@ -814,40 +800,38 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     // Construir las formas compuestas de pretérito pluscuamperfecto de subjuntivo
 	private String buildPluperfectSubjunctive() {
 		String auxPluperfSubjunctive;
-		String inseparPrefix;
 		String reflPronouns = "mich-dich-sich-uns-euch-sich";
         StringBuilder pluperfectSubjunctiveBuilder = new StringBuilder();
 
 		if (this.auxiliary == 0) auxPluperfSubjunctive = "hätte-hättest-hätte-hätten-hättet-hätten";
 		else auxPluperfSubjunctive = "wäre-wärest-wäre-wären-wäret-wären";
-		if (this.separable) inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
-		else inseparPrefix = "ich-du-er/sie/es-wir-ihr-sie";
+		String pronouns = "ich-du-er/sie/es-wir-ihr-sie";
 
 		if (this.reflexive) {
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[0] + " " + auxPluperfSubjunctive.split("-")[0] +
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[0] + " " + auxPluperfSubjunctive.split("-")[0] +
 					" " + reflPronouns.split("-")[0] + " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[1] + " " + auxPluperfSubjunctive.split("-")[1] +
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[1] + " " + auxPluperfSubjunctive.split("-")[1] +
 					" " + reflPronouns.split("-")[1] + " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[2] + " " + auxPluperfSubjunctive.split("-")[2] +
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[2] + " " + auxPluperfSubjunctive.split("-")[2] +
 					" " + reflPronouns.split("-")[2] + " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[3] + " " + auxPluperfSubjunctive.split("-")[3] +
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[3] + " " + auxPluperfSubjunctive.split("-")[3] +
 					" " + reflPronouns.split("-")[3] + " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[4] + " " + auxPluperfSubjunctive.split("-")[4] +
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[4] + " " + auxPluperfSubjunctive.split("-")[4] +
 					" " + reflPronouns.split("-")[4] + " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[5] + " " + auxPluperfSubjunctive.split("-")[5] +
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[5] + " " + auxPluperfSubjunctive.split("-")[5] +
 					" " + reflPronouns.split("-")[5] + " " + this.pastParticiple);
         } else {	// si no es reflexivo
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[0] + " " + auxPluperfSubjunctive.split("-")[0]
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[0] + " " + auxPluperfSubjunctive.split("-")[0]
 					+ " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[1] + " " + auxPluperfSubjunctive.split("-")[1]
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[1] + " " + auxPluperfSubjunctive.split("-")[1]
 					+ " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[2] + " " + auxPluperfSubjunctive.split("-")[2]
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[2] + " " + auxPluperfSubjunctive.split("-")[2]
 					+ " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[3] + " " + auxPluperfSubjunctive.split("-")[3]
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[3] + " " + auxPluperfSubjunctive.split("-")[3]
 					+ " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[4] + " " + auxPluperfSubjunctive.split("-")[4]
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[4] + " " + auxPluperfSubjunctive.split("-")[4]
 					+ " " + this.pastParticiple + "-");
-            pluperfectSubjunctiveBuilder.append(inseparPrefix.split("-")[5] + " " + auxPluperfSubjunctive.split("-")[5]
+            pluperfectSubjunctiveBuilder.append(pronouns.split("-")[5] + " " + auxPluperfSubjunctive.split("-")[5]
 					+ " " + this.pastParticiple);
         }
         return pluperfectSubjunctiveBuilder.toString();
