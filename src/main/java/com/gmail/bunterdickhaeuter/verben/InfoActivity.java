@@ -277,10 +277,10 @@ public class InfoActivity extends AppCompatActivity {
 		// Getting the dictionary language in order to set the spinner
 		dictionaryLanguageSpinner = findViewById(R.id.SELECTIDIOMADICCIONARIO); 
 		// Entries come from the array resource, and the stored position indexes into this list.
-		ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, R.array.idiomadiccionario_spinner, 
+		ArrayAdapter<CharSequence> dictionaryLanguageAdapter = ArrayAdapter.createFromResource(this, R.array.idiomadiccionario_spinner, 
 				android.R.layout.simple_spinner_item);
-		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		dictionaryLanguageSpinner.setAdapter(adapter1);
+		dictionaryLanguageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		dictionaryLanguageSpinner.setAdapter(dictionaryLanguageAdapter);
 		// The dictionary language is being saved in terms of its position
 		dictionaryLanguageSpinner.setSelection(
 				preferences.getInt("idiomadiccionarioposicion", 1));
@@ -295,7 +295,7 @@ public class InfoActivity extends AppCompatActivity {
 				preferences.edit().putInt("idiomadiccionarioposicion", position).commit();
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 
@@ -305,10 +305,10 @@ public class InfoActivity extends AppCompatActivity {
 
 		// Getting the interface language in order to set the spinner
 		interfaceLanguageSpinner = findViewById(R.id.SELECTIDIOMAINTERFAZ); 
-		ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this, R.array.idiomasinterfaz_spinner, 
+		ArrayAdapter<CharSequence> interfaceLanguageAdapter = ArrayAdapter.createFromResource(this, R.array.idiomasinterfaz_spinner, 
 				android.R.layout.simple_spinner_item);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		interfaceLanguageSpinner.setAdapter(adapter2);
+		interfaceLanguageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		interfaceLanguageSpinner.setAdapter(interfaceLanguageAdapter);
 		// The interface language is saved as a language code; the spinner position is derived from it
 		if (getSavedLanguage().equals("es")) {
 			interfaceLanguageSpinner.setSelection(0);
@@ -342,7 +342,7 @@ public class InfoActivity extends AppCompatActivity {
 				}	// German
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 

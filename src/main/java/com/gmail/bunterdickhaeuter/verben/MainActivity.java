@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     private SQLiteDatabase dataDb;
     private String queryFavoriteFlag;
     private String queryVerbRow;
-    private String queryVerbInfo;
+    private String queryCssStyles;
     private String queryMainList;
     private String queryTenseNames;
     private String queryVerbDetails;
@@ -192,9 +192,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         verben.moveToFirst();
         while (!verben.isAfterLast()) {
             String id = verben.getString(0);
-            String vne = verben.getString(1);
+            String verb = verben.getString(1);
             String freq = verben.getString(2);
-            mainList.add(id + "-" + vne + "-" + freq);
+            mainList.add(id + "-" + verb + "-" + freq);
             verben.moveToNext();
 
         }
@@ -252,8 +252,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     // Cargar los estilos CSS de la vista de detalle
-	private void loadVerbTitle (int verbId) {
-        Cursor info = this.mainDb.rawQuery(this.queryVerbInfo + verbId, null);
+	private void loadCssStyles (int id) {
+        Cursor info = this.mainDb.rawQuery(this.queryCssStyles + id, null);
         info.moveToFirst();
         while(!info.isAfterLast()) {
             this.cssStyles = info.getString(0) + " " + info.getString(1);
@@ -473,8 +473,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         indice.moveToFirst();
         while (!indice.isAfterLast()) {
             String id = indice.getString(0);
-            String vne = indice.getString(1);
-            this.searchIndex.add(id + "-" + vne.toLowerCase());
+            String verb = indice.getString(1);
+            this.searchIndex.add(id + "-" + verb.toLowerCase());
             indice.moveToNext();
         }
         indice.close();
@@ -486,9 +486,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         dataVerben.moveToFirst();
         while (!dataVerben.isAfterLast()) {
             String id = dataVerben.getString(0);
-            String vne = dataVerben.getString(1);
+            String verb = dataVerben.getString(1);
             String freq = dataVerben.getString(2);
-            this.favoritesList.add(id + "-" + vne + "-" + freq);
+            this.favoritesList.add(id + "-" + verb + "-" + freq);
             dataVerben.moveToNext();
 
         }
@@ -1424,7 +1424,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
 
         // Cargar los estilos CSS de la vista de detalle
-        this.loadVerbTitle(3);
+        this.loadCssStyles(3);
 
         // Cargar nombres de los tiempos verbales
         this.loadTenseNames ();
@@ -1828,7 +1828,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 "");
         this.querySearchIndex = this.decryptString("",
                 "");
-        this.queryVerbInfo = this.decryptString("",
+        this.queryCssStyles = this.decryptString("",
                 "");
         this.queryTenseNames = this.decryptString("",
                 "");

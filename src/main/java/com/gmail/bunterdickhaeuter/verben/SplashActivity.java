@@ -20,7 +20,7 @@ public class SplashActivity extends Activity {
 
     TextView copyrightText, appNameText, versionText,loadingText;
     ValueAnimator anim;
-    Timer t;
+    Timer timer;
 
     /**
      * An empty code leaves the locale unchanged. Otherwise both the JVM default and the base
@@ -101,16 +101,16 @@ public class SplashActivity extends Activity {
         };
         // Timer runs the task on its own background thread after 3000 ms, starting MainActivity
         // and closing the splash, unless onDestroy cancels it first.
-        t = new Timer();
+        timer = new Timer();
         //set how long before to start calling the TimerTask (in milliseconds)
-        t.schedule(closingActivty, 3000);
+        timer.schedule(closingActivty, 3000);
 
     }
 
     // Left or recreated before the 3 s: no MainActivity from this instance, and no more blinking.
     @Override
     protected void onDestroy() {
-        t.cancel();
+        timer.cancel();
         anim.cancel();
         super.onDestroy();
     }

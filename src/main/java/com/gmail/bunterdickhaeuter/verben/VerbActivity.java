@@ -44,7 +44,7 @@ import helpers.DatabaseHelper;
 public class VerbActivity extends AppCompatActivity {
 	
 	String verbName;
-	int verbKind;
+	int sortKey;
 	int favorite;
 	int verbId;
 	String searchQuery;
@@ -222,11 +222,11 @@ public class VerbActivity extends AppCompatActivity {
 		
 		///********RECOGER EXTRA E INICIALIZAR*******************
 		Bundle extras = getIntent().getExtras();
-		// The "verbo" extra must be "id-name-kind", e.g. "12-gehen-1" gives id 12, name "gehen",
-		// kind 1. A name containing '-' would shift the parts, and a missing extra throws.
+		// The "verbo" extra must be "id-name-sortkey", e.g. "12-gehen-1" gives id 12, name "gehen",
+		// sort key 1. A name containing '-' would shift the parts, and a missing extra throws.
 		verbId = Integer.parseInt(extras.getString("verbo").split("-")[0]);
 		verbName = extras.getString("verbo").split("-")[1];
-		verbKind = Integer.parseInt(extras.getString("verbo").split("-")[2]);
+		sortKey = Integer.parseInt(extras.getString("verbo").split("-")[2]);
 
 		// An absent flag reads as 0, meaning not a favourite.
 		favorite = extras.getInt("esfavorito");
@@ -369,10 +369,10 @@ public class VerbActivity extends AppCompatActivity {
 
 	public class ActivitiesJavaScriptInterface {
 
-		Context c;
+		Context context;
 
 		ActivitiesJavaScriptInterface(Context context) {
-			this.c = context;
+			this.context = context;
 		}
 
 		@JavascriptInterface
@@ -388,7 +388,7 @@ public class VerbActivity extends AppCompatActivity {
 
 				}
 			}
-			Toast.makeText(c, toast, Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
 		}
 
 
