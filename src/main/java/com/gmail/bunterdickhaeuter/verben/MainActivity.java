@@ -105,7 +105,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     private ArrayList tenseNames;
     private String usageNote3;
     private int auxiliary;
-    private boolean separable;
     private String presentTense;
     private String pastTense;
     private String pastParticiple;
@@ -327,7 +326,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         while (!verbRow.isAfterLast()) {
             this.auxiliary = Integer.parseInt(verbRow.getString(0));
             this.reflexive = (verbRow.getInt(1) == 1);
-            this.separable = (verbRow.getInt(2) == 1);
             String row = verbRow.getString(3);
             this.presentTense2 = row.split("--")[1];
             this.presentTense = row.split("--")[5];
@@ -1351,13 +1349,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 }
             }
         }
-    }
-
-    // Método a ejecutar cuando se cambia la orientación del dispositivo
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-
-        super.onConfigurationChanged(newConfig);
     }
 
     // Método de creación de la actividad
